@@ -21,7 +21,7 @@ public class MilevelWaypointsScreen extends class_437 {
 	private class_342 nameField, xField, yField, zField;
 	/**
 	 * Used for new or updated waypoints; it gets overwritten each time a stored waypoint is loaded
-	 * into the fields.
+	 * into the fields, and by the player's dimension whenever HERE fills in the player's position.
 	 */
 	private String selectedDimension = "minecraft:overworld";
 
@@ -58,8 +58,8 @@ public class MilevelWaypointsScreen extends class_437 {
 		this.method_37063(class_4185.method_46430(class_2561.method_43470("DELETE"), b -> {
 			MilevelWaypoints.Waypoint wp = selectedWaypoint();
 			// Steps the selection back by one so it stays near the deleted entry; selectedWaypoint
-			// clamps it again if the list got shorter.
-			if (wp != null) { MilevelWaypoints.delete(class_310.method_1551(), wp); selected = Math.max(0, selected - 1); }
+			// clamps it again if the list got shorter. The new selection is loaded into the fields.
+			if (wp != null) { MilevelWaypoints.delete(class_310.method_1551(), wp); selected = Math.max(0, selected - 1); loadSelectedIntoFields(); }
 		}).method_46434(left + 158, y, 76, 20).method_46431());
 		this.method_37063(class_4185.method_46430(class_2561.method_43470("TOGGLE"), b -> {
 			MilevelWaypoints.Waypoint wp = selectedWaypoint();
@@ -93,6 +93,7 @@ public class MilevelWaypointsScreen extends class_437 {
 			xField.method_1852(String.valueOf(client.field_1724.method_31477()));
 			yField.method_1852(String.valueOf(client.field_1724.method_31478()));
 			zField.method_1852(String.valueOf(client.field_1724.method_31479()));
+			selectedDimension = MilevelWaypoints.currentDimension(client);
 		}
 	}
 
@@ -144,7 +145,7 @@ public class MilevelWaypointsScreen extends class_437 {
 	public void method_25394(class_332 g, int mouseX, int mouseY, float delta) {
 		g.method_25294(0, 0, this.field_22789, this.field_22790, 0xEE090B12);
 		g.method_27535(this.field_22793, class_2561.method_43470("WAYPOINTS"), Math.max(8, this.field_22789 / 2 - 190), 14, 0xFFFFFFFF);
-		g.method_27535(this.field_22793, class_2561.method_43470("Dimension: " + dimName(selectedDimension)), Math.max(8, this.field_22789 / 2 - 190), 102, 0xFFAAAAAA);
+		g.method_27535(this.field_22793, class_2561.method_43470("Dimension: " + dimName(selectedDimension)), Math.max(8, this.field_22789 / 2 - 190), 112, 0xFFAAAAAA);
 		List<MilevelWaypoints.Waypoint> list = list();
 		int startX = Math.max(8, this.field_22789 / 2 - 190);
 		int y = 124;
