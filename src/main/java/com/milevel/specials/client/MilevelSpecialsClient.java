@@ -13,6 +13,7 @@ import com.milevel.specials.client.feature.MilevelZoom;
 import com.milevel.specials.client.gui.MilevelHudEditorScreen;
 import com.milevel.specials.client.gui.MilevelMainScreen;
 import com.milevel.specials.client.gui.MilevelPerformanceMenuScreen;
+import com.milevel.specials.client.gui.PaperClientGuiScaleGuard;
 import com.milevel.specials.client.hud.MilevelHud;
 import com.milevel.specials.client.waypoints.MilevelWaypoints;
 
@@ -110,6 +111,7 @@ public class MilevelSpecialsClient implements ClientModInitializer {
 			MilevelFullbright.tick(client);
 			MilevelPotatoMode.tick(client);
 			MilevelMovementTweaks.tick(client);
+			PaperClientGuiScaleGuard.tickGlobal();
 
 			showShortcutMessage(client);
 			handleKeys(client);

@@ -53,14 +53,11 @@ public final class PaperClientGuiScaleGuard {
     }
 
     /**
-     * Read by reflection; any failure or non-numeric value reports 2, which also makes tickGlobal
-     * skip setting it.
+     * Any failure or non-numeric value reports 2, which also makes tickGlobal skip setting it.
      */
     private static int getGuiScale(class_310 client) {
         try {
-            Object options = client.field_1690;
-            Object guiScaleOption = options.getClass().getMethod("getGuiScale").invoke(options);
-            Object value = guiScaleOption.getClass().getMethod("getValue").invoke(guiScaleOption);
+            Object value = client.field_1690.method_42474().method_41753();
             if (value instanceof Number n) return n.intValue();
         } catch (Throwable ignored) {
         }
@@ -72,14 +69,12 @@ public final class PaperClientGuiScaleGuard {
      */
     private static void setGuiScale(class_310 client, int value) {
         try {
-            Object options = client.field_1690;
-            Object guiScaleOption = options.getClass().getMethod("getGuiScale").invoke(options);
-            guiScaleOption.getClass().getMethod("setValue", Object.class).invoke(guiScaleOption, value);
+            client.field_1690.method_42474().method_41748(value);
         } catch (Throwable ignored) {
             return;
         }
         try {
-            class_310.class.getMethod("onResolutionChanged").invoke(client);
+            client.method_15993();
         } catch (Throwable ignored) {
         }
     }
