@@ -241,9 +241,9 @@ public class MilevelMainScreen extends class_437 {
             int row = i / columns;
             int x = startX + col * (CARD_W + GAP_X);
             int y = startY + row * (CARD_H + GAP_Y);
-            // Hidden cards are not skipped here. A click in the header area can still match a card
-            // that has scrolled under the search box, unless the earlier search and sidebar checks
-            // in the click handler catch it first.
+            // Cards that drawCards hides are skipped here too, so a click on the header can't hit a
+            // card scrolled under it.
+            if (y + CARD_H < searchY + searchH + 30 || y > field_22790 - 10) continue;
             if (mx >= x && mx <= x + CARD_W && my >= y && my <= y + CARD_H) return modules.get(i);
         }
         return null;
