@@ -20,7 +20,7 @@ public final class MilevelZoom {
     public static void tick(class_310 client, class_304 zoomKey) {
         if (client == null || zoomKey == null) return;
 
-        boolean pressed = zoomKey.method_1434();
+        boolean pressed = MilevelSettings.zoom && zoomKey.method_1434();
 
         // Activate once when the zoom key is pressed.
         if (pressed && !zooming) {

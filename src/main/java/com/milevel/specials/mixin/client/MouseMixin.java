@@ -1,6 +1,7 @@
 package com.milevel.specials.mixin.client;
 
 import com.milevel.specials.client.feature.MilevelFreeLook;
+import com.milevel.specials.client.feature.MilevelZoom;
 
 import net.minecraft.class_310;
 import net.minecraft.class_312;
@@ -36,5 +37,11 @@ public abstract class MouseMixin {
 		MilevelFreeLook.addMouse(dx, dy);
 		// Cancelling stops the vanilla update from turning the player.
 		ci.cancel();
+	}
+
+	@Inject(method = "method_1598(JDD)V", at = @At("HEAD"), cancellable = true, require = 0)
+	private void milevel$zoomScroll(long window, double horizontal, double vertical, CallbackInfo ci) {
+		// While zooming the wheel changes the zoom and reaches neither the hotbar nor a screen.
+		if (MilevelZoom.handleScroll(field_1779, vertical)) ci.cancel();
 	}
 }
