@@ -1,0 +1,42 @@
+package com.milevel.specials.client.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.milevel.specials.GameSession;
+
+import java.awt.image.BufferedImage;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** J17: the Cape Draw screen paints a cape, SAVE writes it and the player's skin carries it. */
+class CustomCapeTest {
+	@TempDir Path run;
+
+	@Test
+	void drawnCapeIsSavedAndWornByThePlayer() throws Exception {
+		try (GameSession game = new GameSession(run)) {
+			// At GUI scale 2 the screen's virtual coordinates are GUI coordinates: cells of 26 from
+			// 350,54, the button row at y 486.
+			String screen = game.type("set guiscale 2", "join singleplayer", "press RIGHT_SHIFT", "click 400 220", "screen");
+			assertTrue(screen.contains("MilevelCapePainterScreen \"Cape Draw\""), screen);
+			// COLOR, FILL, COLOR; paint cells 0 and 2 of the top row by dragging, erase cell 0, SAVE.
+			String saved = game.type("click 235 495", "click 600 495", "click 235 495", "down 360 60", "drag 420 60", "up 420 60",
+				"click 360 60 right", "click 690 495", "press ESCAPE", "press ESCAPE", "render");
+			assertTrue(saved.contains("[CHAT] Cape drawing saved: "), saved);
+			assertTrue(saved.contains("cape: milevel_specials_mod:custom_cape_runtime special_client_custom_cape 64x32"), saved);
+			assertTrue(Files.readAllLines(run.resolve("myopts.txt")).contains("localCape=true"));
+			BufferedImage cape = ImageIO.read(run.resolve("config/milevel_specials/custom_cape.png").toFile());
+			assertEquals(64, cape.getWidth());
+			assertEquals(0x00000000, cape.getRGB(1, 1));
+			assertEquals(0xFF66FFFF, cape.getRGB(2, 1));
+			assertEquals(0xFF0066FF, cape.getRGB(3, 1));
+			assertEquals(0xFF66FFFF, cape.getRGB(10, 16));
+		}
+	}
+}
