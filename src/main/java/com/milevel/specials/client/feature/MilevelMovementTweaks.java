@@ -5,6 +5,8 @@ import com.milevel.specials.client.MilevelSettings;
 import net.minecraft.class_310;
 
 public final class MilevelMovementTweaks {
+    private static boolean sneakHeld = false;
+
     private MilevelMovementTweaks() {}
 
     public static void tick(class_310 client) {
@@ -16,9 +18,13 @@ public final class MilevelMovementTweaks {
         }
 
         if (MilevelSettings.toggleSneak) {
-            // Holds sneak every tick while the setting is on; turning the setting off does not
-            // release it here.
+            // Holds sneak every tick while the setting is on; turning the setting off releases it
+            // once, only if it was this that held it.
+            if (!client.field_1690.field_1832.method_1434()) sneakHeld = true;
             client.field_1690.field_1832.method_23481(true);
+        } else if (sneakHeld) {
+            sneakHeld = false;
+            client.field_1690.field_1832.method_23481(false);
         }
     }
 }
