@@ -13,6 +13,8 @@ import com.milevel.specials.client.feature.MilevelZoom;
 import com.milevel.specials.client.gui.MilevelHudEditorScreen;
 import com.milevel.specials.client.gui.MilevelMainScreen;
 import com.milevel.specials.client.gui.MilevelPerformanceMenuScreen;
+import com.milevel.specials.client.hud.MilevelAlerts;
+import com.milevel.specials.client.hud.MilevelCustomCrosshairHud;
 import com.milevel.specials.client.hud.MilevelHud;
 import com.milevel.specials.client.waypoints.MilevelWaypoints;
 
@@ -98,6 +100,8 @@ public class MilevelSpecialsClient implements ClientModInitializer {
 		MilevelUpscalingBridge.startupSafety();
 
 		MilevelHud.register();
+		MilevelAlerts.register();
+		MilevelCustomCrosshairHud.register();
 		MilevelWaypoints.init();
 
 		// Order matters within a tick: feature ticks run before key handling, so a toggle pressed
