@@ -194,12 +194,12 @@ public final class MilevelSettings {
     public static int armorX = 280, armorY = 300;
 
     /**
-     * Scales given as percentages, where 100 means unscaled.
+     * Scales given as percentages, where 100 means unscaled; extraHudScale is a factor of 1..5.
      */
     public static int hudScale = 100;
     public static int keysScale = 100;
     public static int armorScale = 100;
-    public static int extraHudScale = 100;
+    public static int extraHudScale = 1;
 
     public static int pingColor = 0xFF55FF55;
     public static int graphColor = 0xFF55FF55;
@@ -328,9 +328,10 @@ public final class MilevelSettings {
         // makes both match.
         showCustomCrosshair = showCustomCrosshair || customCrosshair;
         customCrosshair = showCustomCrosshair;
-        // The chained assignment gives both names the larger value. For example, sizes 8 and 10
-        // both become 10. A sync can therefore grow these values but never shrink them.
-        crosshairSize = customCrosshairSize = Math.max(crosshairSize, customCrosshairSize);
+        // The pixel size is copied one way, custom to plain. For gap and thickness the chained
+        // assignment gives both names the larger value. For example, gaps 4 and 6 both become 6.
+        // A sync can therefore grow these values but never shrink them.
+        crosshairSize = customCrosshairSize;
         crosshairGap = customCrosshairGap = Math.max(crosshairGap, customCrosshairGap);
         crosshairThickness = customCrosshairThickness = Math.max(crosshairThickness, customCrosshairThickness);
         // From here on, the custom values are copied onto the plain crosshair names and never the
