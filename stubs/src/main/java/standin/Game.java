@@ -158,11 +158,10 @@ public final class Game implements Consumer<String> {
 		client.field_1724 = new class_746("Player");
 		client.field_1724.y = 64.0D;
 		client.field_1687.entities.add(client.field_1724);
-		if (a.length > 0 && !a[0].equals("singleplayer")) {
-			client.serverEntry = new class_642(a[0]);
-			client.networkHandler = new class_634();
-			client.networkHandler.playerList.put(client.field_1724.method_5667(), new class_640(a.length > 1 ? Integer.parseInt(a[1]) : 50));
-		}
+		if (a.length > 0 && !a[0].equals("singleplayer")) client.serverEntry = new class_642(a[0]);
+		// in singleplayer too the client is connected, to the integrated server, with no delay
+		client.networkHandler = new class_634();
+		client.networkHandler.playerList.put(client.field_1724.method_5667(), new class_640(a.length > 1 ? Integer.parseInt(a[1]) : client.serverEntry == null ? 0 : 50));
 		client.method_1507(null);
 		System.out.println("Joined " + (client.serverEntry == null ? "a singleplayer world" : "server " + client.serverEntry.field_3761));
 	}
@@ -320,7 +319,7 @@ public final class Game implements Consumer<String> {
 		}
 		if (client.field_1755 != null) {
 			client.field_1755.method_25394(context, (int) client.field_1729.x, (int) client.field_1729.y, 1.0F);
-		} else if (client.field_1687 != null && !client.field_1690.field_1842) {
+		} else if (client.field_1687 != null) {
 			HudRenderCallback.EVENT.invoker().onHudRender(context, null);
 			for (HudElement element : HudElementRegistry.LAST.values()) element.render(context, null);
 		}

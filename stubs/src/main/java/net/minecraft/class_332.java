@@ -52,10 +52,10 @@ public class class_332 {
 		method_25303(renderer, text.getString(), x - text.getString().length() * 3, y, color);
 	}
 
-	/** drawTextWithShadow */
+	/** drawTextWithShadow; text drawn under a scaled matrix is listed with its scale */
 	public void method_25303(class_327 renderer, String text, int x, int y, int color) {
 		if (color >>> 24 == 0 || text == null) return;
-		texts.add(String.format("text \"%s\" at %s color %08X", text, at(x, y), color));
+		texts.add(String.format("text \"%s\" at %s color %08X", text, at(x, y), color) + (matrices.m00() == 1.0F ? "" : " scale " + num(matrices.m00())));
 	}
 
 	/** drawItem */
