@@ -25,7 +25,7 @@ class SettingsFileTest {
 			assertTrue(game.type("restart", "join singleplayer", "tick").contains("Loaded settings from: " + run.toAbsolutePath().resolve("myopts.txt")));
 			String hud = game.type("render");
 			assertFalse(hud.contains("\"FPS: "), hud);
-			assertTrue(hud.contains("\"Ping: -\""), hud);
+			assertTrue(hud.contains("\"Ping: 0ms\""), hud);
 		}
 	}
 
@@ -41,7 +41,7 @@ class SettingsFileTest {
 
 			String hud = game.type("restart", "join singleplayer", "tick", "render");
 			assertTrue(hud.contains("text \"FPS: 60\" at 42,10 color FF00C8FF"), hud);
-			assertTrue(hud.contains("text \"Ping: -\" at 10,22 color 80FF0000"), hud);
+			assertTrue(hud.contains("text \"Ping: 0ms\" at 10,22 color 80FF0000"), hud);
 			assertTrue(hud.contains("text \"Speed: 0.00\" at 10,58 color 40FFFF00"), hud);
 			assertTrue(hud.contains("text \"XYZ: 0.0 / 64.0 / 0.0\" at 10,34"), "unparsable coordsX keeps its value: " + hud);
 			assertTrue(Files.readString(run.resolve("config/special_client/myopts.txt")).contains("fpsColor=0xFF00C8FF"), "deleted mirror written again");
