@@ -49,7 +49,6 @@ public final class Game implements Consumer<String> {
 	private final class_310 client;
 	private final class_922 livingRenderer = new class_922();
 	private long lastTick;
-	private boolean leftDown, rightDown;
 
 	static {
 		for (char c = 'A'; c <= 'Z'; c++) KEYS.put(String.valueOf(c), (int) c);
