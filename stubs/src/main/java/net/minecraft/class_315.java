@@ -25,7 +25,7 @@ public class class_315 {
 	private class_5365 graphicsMode = class_5365.field_25428;
 	/** Every value option by its name in options.txt. */
 	public final Map<String, class_7172<?>> values = new LinkedHashMap<>();
-	private final class_7172<Double> gamma = add("gamma", 0.5D);
+	private final class_7172<Double> gamma = add("gamma", 0.5D, v -> v >= 0 && v <= 1);
 	private final class_7172<Double> mouseSensitivity = add("mouseSensitivity", 0.5D);
 	private final class_7172<Integer> viewDistance = add("renderDistance", 12);
 	private final class_7172<Integer> simulationDistance = add("simulationDistance", 12);
@@ -47,7 +47,11 @@ public class class_315 {
 	}
 
 	private <T> class_7172<T> add(String name, T value) {
-		class_7172<T> option = new class_7172<>(value);
+		return add(name, value, v -> true);
+	}
+
+	private <T> class_7172<T> add(String name, T value, java.util.function.Predicate<T> valid) {
+		class_7172<T> option = new class_7172<>(value, valid);
 		values.put(name, option);
 		return option;
 	}

@@ -292,7 +292,7 @@ public final class MilevelSettings {
     public static boolean timeEnabled = true;
 
     /**
-     * Moves HUD elements back to fixed positions. Scales, colors and visibility flags are not
+     * Moves HUD elements back to the positions they start at. Scales, colors and visibility flags are not
      * touched.
      */
     public static void resetHudLayout() {
@@ -304,12 +304,14 @@ public final class MilevelSettings {
         memoryX = 10; memoryY = 70;
         clockX = 10; clockY = 82;
         potionX = 10; potionY = 94;
-        lightX = 10; lightY = 106;
-        dayX = 10; dayY = 118;
-        serverX = 10; serverY = 130;
-        graphX = 10; graphY = 145;
+        biomeX = 10; biomeY = 106;
+        lightX = 10; lightY = 118;
+        dayX = 10; dayY = 130;
+        serverX = 10; serverY = 142;
+        graphX = 10; graphY = 156;
         keysX = 12; keysY = 300;
-        extraHudX = 10; extraHudY = 145;
+        armorX = 280; armorY = 300;
+        extraHudX = 10; extraHudY = 206;
     }
 
     // Copies values between the older and newer setting names so both stay in step.

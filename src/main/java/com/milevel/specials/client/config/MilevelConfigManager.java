@@ -73,9 +73,13 @@ public final class MilevelConfigManager {
         saveNow();
     }
 
+    /**
+     * Writes nothing until a load has succeeded, so a settings file that could not be read is not
+     * replaced by defaults.
+     */
     public static void saveNow() {
         ensurePaths();
-        if (primaryPath == null) return;
+        if (primaryPath == null || !loaded) return;
         try {
             syncAliasesBeforeSave();
             String content = buildContent();

@@ -4,6 +4,7 @@ import com.milevel.specials.client.MilevelSettings;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -26,19 +27,18 @@ public final class MilevelFirstRunDefaults {
 
     public static void applyIfFirstRun() {
         try {
-            Path dir = FabricLoader.getInstance().getConfigDir().resolve("milevel_specials");
+            Path dir = FabricLoader.getInstance().getConfigDir().resolve("special_client");
             Path opts = dir.resolve("myopts.txt");
-            // The existence check uses config/milevel_specials/myopts.txt, a path
-            // MilevelConfigManager never writes, so these defaults can apply again on every
-            // launch.
+            // The existence check uses config/special_client/myopts.txt, one of the copies
+            // MilevelConfigManager writes on every save, so these defaults apply only once.
             if (Files.exists(opts)) return;
 
             Files.createDirectories(dir);
 
-            // Every public boolean is touched, including ones that are not saved, such as static
-            // final fields; setBoolean on those throws and aborts the rest of the method.
+            // Every public boolean that can be set is touched; final fields are skipped, as
+            // setBoolean on those would throw and abort the rest of the method.
             for (Field field : MilevelSettings.class.getFields()) {
-                if (field.getType() != boolean.class) continue;
+                if (field.getType() != boolean.class || Modifier.isFinal(field.getModifiers())) continue;
                 String name = field.getName();
                 if (isPerformanceField(name)) {
                     field.setBoolean(null, true);

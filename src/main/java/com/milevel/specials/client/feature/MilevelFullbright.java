@@ -2,7 +2,11 @@ package com.milevel.specials.client.feature;
 
 import com.milevel.specials.client.MilevelSettings;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
 import net.minecraft.class_310;
+import net.minecraft.class_7172;
 
 /**
  * Remembers the gamma from before fullbright switched on, so turning it off restores the user's
@@ -22,7 +26,16 @@ public final class MilevelFullbright {
         if (MilevelSettings.fullbright && !active) {
             active = true;
             oldGamma = client.field_1690.method_42473().method_41753();
-            client.field_1690.method_42473().method_41748(16.0D);
+            // setValue refuses a gamma above 1, so 16 goes straight into the option's value, its
+            // one field that is neither static nor final.
+            try {
+                for (Field field : class_7172.class.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())) continue;
+                    field.setAccessible(true);
+                    field.set(client.field_1690.method_42473(), 16.0D);
+                }
+            } catch (ReflectiveOperationException ignored) {
+            }
         }
 
         if (!MilevelSettings.fullbright && active) {

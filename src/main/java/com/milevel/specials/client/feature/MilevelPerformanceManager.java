@@ -234,8 +234,9 @@ public final class MilevelPerformanceManager {
 
     private static Method findSetValue(Object opt) {
         for (Method m : opt.getClass().getMethods()) {
-            // Takes the first one-argument setValue found, whatever its parameter type.
-            if (m.getName().equals("setValue") && m.getParameterCount() == 1) return m;
+            // Takes the first one-argument setValue found, whatever its parameter type; at run time
+            // its name is method_41748.
+            if ((m.getName().equals("setValue") || m.getName().equals("method_41748")) && m.getParameterCount() == 1) return m;
         }
         return null;
     }

@@ -32,6 +32,8 @@ public final class MilevelUpscalingBridge {
     private static final String ENGINE_RESOURCE = "/assets/milevel_specials_mod/optional/super_resolution.jar";
     private static final String MANAGED_ENGINE_FILE = "paper-client-super-resolution.jar";
     private static final Path LOCAL_CONFIG = FabricLoader.getInstance().getConfigDir().resolve("paper_client_upscaling.properties");
+    /** The helper that removes the loaded engine's jar after exit, until enabling again stops it. */
+    private static Process pendingRemoval;
 
     private MilevelUpscalingBridge() {
     }
@@ -102,7 +104,8 @@ public final class MilevelUpscalingBridge {
      * into the mods folder and reports that one restart is required. Turning
      * it off writes enable_upscale=false; when the file was installed by Paper
      * Client, it is also removed (after exit if it is loaded), leaving the
-     * client dormant instead of deleting unrelated external mods.
+     * client dormant instead of deleting unrelated external mods. Turning it
+     * on again before exit stops that pending removal.
      */
     public static ApplyResult setEnabled(boolean enabled) {
         // The choice is saved before any install or removal, so it persists even if those steps
@@ -110,6 +113,7 @@ public final class MilevelUpscalingBridge {
         MilevelSettings.upscalingEnabled = enabled;
         saveLocalSettings();
         if (enabled) {
+            if (pendingRemoval != null) pendingRemoval.destroy();
             if (isEngineInstalled()) return applyLoadedEngine();
             ApplyResult installed = installBundledEngine();
             if (!installed.success()) return installed;
@@ -284,11 +288,11 @@ public final class MilevelUpscalingBridge {
                 String quoted = target.toString().replace("'", "''");
                 // Waits for this process id to exit, then pauses 800 ms before deleting the jar.
                 String script = "$p=" + pid + "; Wait-Process -Id $p -ErrorAction SilentlyContinue; Start-Sleep -Milliseconds 800; Remove-Item -LiteralPath '" + quoted + "' -Force -ErrorAction SilentlyContinue";
-                new ProcessBuilder("powershell.exe", "-NoProfile", "-WindowStyle", "Hidden", "-Command", script).start();
+                pendingRemoval = new ProcessBuilder("powershell.exe", "-NoProfile", "-WindowStyle", "Hidden", "-Command", script).start();
             } else {
                 String quoted = target.toString().replace("'", "'\\''");
                 String script = "while kill -0 " + pid + " 2>/dev/null; do sleep 1; done; rm -f '" + quoted + "'";
-                new ProcessBuilder("sh", "-c", script).start();
+                pendingRemoval = new ProcessBuilder("sh", "-c", script).start();
             }
         } catch (Exception ignored) {
             // The disabled engine remains dormant; nothing in this process is affected.

@@ -54,6 +54,17 @@ public final class MilevelCustomCrosshairHud {
 
         int color = color();
 
+        if (MilevelSettings.customCrosshairOutline) {
+            // Every 1-pixel border is drawn before any fill, so the fills cover the borders
+            // between neighbouring cells and only the border around the shape stays visible.
+            for (int idx = 0; idx < GRID * GRID; idx++) {
+                if (pattern.charAt(idx) != '1') continue;
+                int px = startX + idx % GRID * pixel;
+                int py = startY + idx / GRID * pixel;
+                context.method_25294(px - 1, py - 1, px + pixel + 1, py + pixel + 1, 0x99000000);
+            }
+        }
+
         for (int y = 0; y < GRID; y++) {
             for (int x = 0; x < GRID; x++) {
                 int idx = y * GRID + x;
@@ -61,12 +72,6 @@ public final class MilevelCustomCrosshairHud {
 
                 int px = startX + x * pixel;
                 int py = startY + y * pixel;
-
-                if (MilevelSettings.customCrosshairOutline) {
-                    // The 1-pixel border is drawn before the fill so the fill covers the inner
-                    // part.
-                    context.method_25294(px - 1, py - 1, px + pixel + 1, py + pixel + 1, 0x99000000);
-                }
 
                 context.method_25294(px, py, px + pixel, py + pixel, color);
             }

@@ -52,6 +52,7 @@ public final class MilevelWaypoints {
 
     private static boolean registered = false;
     private static boolean loaded = false;
+    private static boolean loadFailed = false;
     private static long lastSaveMs = 0L;
     private static long lastGlowMs = 0L;
     private static String lastSavedContent = "";
@@ -139,7 +140,9 @@ public final class MilevelWaypoints {
                                 parseColor(p[6]),
                                 Boolean.parseBoolean(p[7])
                         ));
-                    } catch (Exception ignored) {}
+                    } catch (Exception e) {
+                        MilevelSpecialsMod.LOGGER.warn("Skipped waypoint line with a bad number: " + t);
+                    }
                 }
                 System.out.println("[Special Client] Loaded waypoints from: " + readFrom);
             } else {
@@ -154,8 +157,9 @@ public final class MilevelWaypoints {
         } catch (Exception e) {
             MilevelSpecialsMod.LOGGER.warn("Could not load mywaypoints.txt", e);
             // Marked loaded even when it fails, so a broken file is not retried on every tick. The
-            // list may be empty or partly filled.
+            // list may be empty or partly filled, so nothing is saved over the file this session.
             loaded = true;
+            loadFailed = true;
         }
     }
 
@@ -332,7 +336,7 @@ public final class MilevelWaypoints {
 
     public static void saveNow(class_310 client) {
         ensurePaths(client);
-        if (primaryPath == null) return;
+        if (primaryPath == null || loadFailed) return;
         try {
             String content = buildContent();
             // Skips the write only when the content is unchanged and all three files still exist,

@@ -1,11 +1,13 @@
 package com.milevel.specials.client.config;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.milevel.specials.GameSession;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -45,6 +47,17 @@ class SettingsFileTest {
 			assertTrue(hud.contains("text \"Speed: 0.00\" at 10,58 color 40FFFF00"), hud);
 			assertTrue(hud.contains("text \"XYZ: 0.0 / 64.0 / 0.0\" at 10,34"), "unparsable coordsX keeps its value: " + hud);
 			assertTrue(Files.readString(run.resolve("config/special_client/myopts.txt")).contains("fpsColor=0xFF00C8FF"), "deleted mirror written again");
+		}
+	}
+
+	@Test
+	void aFileThatCannotBeReadIsNotSavedOver() throws IOException {
+		// an "é" saved as Latin-1 is not UTF-8
+		byte[] edited = "fpsX=42\n# caf\u00e9\n".getBytes(StandardCharsets.ISO_8859_1);
+		Files.write(run.resolve("myopts.txt"), edited);
+		try (GameSession game = new GameSession(run)) {
+			game.type("join singleplayer", "tick 3");
+			assertArrayEquals(edited, Files.readAllBytes(run.resolve("myopts.txt")));
 		}
 	}
 }

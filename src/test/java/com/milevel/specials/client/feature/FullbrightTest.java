@@ -18,7 +18,7 @@ class FullbrightTest {
 			game.type("bind K Toggle Fullbright", "join singleplayer", "set option gamma 0.3", "tick");
 			String on = game.type("press K", "tick", "option gamma");
 			assertTrue(on.contains("[CHAT] Fullbright: ON") && on.contains("gamma = 16.0"), on);
-			assertTrue(game.type("set option gamma 2.0", "tick 2", "option gamma").contains("gamma = 2.0"), "an edit while on is kept");
+			assertTrue(game.type("set option gamma 0.8", "tick 2", "option gamma").contains("gamma = 0.8"), "an edit while on is kept");
 			String off = game.type("press K", "tick", "option gamma");
 			assertTrue(off.contains("[CHAT] Fullbright: OFF") && off.contains("gamma = 0.3"), off);
 		}

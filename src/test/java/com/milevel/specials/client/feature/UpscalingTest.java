@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import com.milevel.specials.GameSession;
 import org.junit.jupiter.api.Test;
@@ -41,6 +42,11 @@ class UpscalingTest {
 			assertTrue(game.type(ENABLED, "render").contains("Upscaling disabled. Close Minecraft; the engine file will be removed, then restart."));
 			assertTrue(Files.readString(run.resolve("config/super_resolution.toml")).startsWith("enable_upscale = false\n"));
 			assertTrue(Files.isRegularFile(jar));
+
+			// enabled again before exit: the helper that would remove the jar is stopped
+			assertTrue(game.type(ENABLED, "render").contains("Applied FSR1"));
+			ProcessHandle.current().descendants().filter(p -> p.info().commandLine().orElse("").contains(jar.toString()))
+				.forEach(helper -> assertTrue(helper.onExit().completeOnTimeout(null, 5, TimeUnit.SECONDS).join() != null, "removal still pending"));
 		}
 	}
 

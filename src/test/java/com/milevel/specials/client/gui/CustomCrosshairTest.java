@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.milevel.specials.GameSession;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -30,6 +32,19 @@ class CustomCrosshairTest {
 			// toggle the HUD card off and on again in the main menu, then close it
 			assertCrosshair(game.type("click 500 466", "click 500 466", "press ESCAPE", "render full"));
 			assertCrosshair(game.type("restart", "join singleplayer", "set guiscale 2", "render full"));
+		}
+	}
+
+	@Test
+	void theOutlineGoesAroundTheShapeNotBetweenNeighbouringCells() throws IOException {
+		// cells (7,7) and (8,7) side by side, outlined by default
+		char[] pattern = "0".repeat(225).toCharArray();
+		pattern[112] = pattern[113] = '1';
+		Files.writeString(run.resolve("myopts.txt"), "customCrosshairPattern=" + new String(pattern) + "\nshowCustomCrosshair=true\ncustomCrosshairSize=2\n");
+		try (GameSession game = new GameSession(run)) {
+			String frame = game.type("join singleplayer", "set guiscale 2", "render full");
+			assertTrue(frame.contains("fill 480,268 to 484,272 color 99000000"), frame);
+			assertTrue(frame.lastIndexOf("color 99000000") < frame.indexOf("fill 479,269 to 481,271 color FFFFFFFF"), "no border drawn over a filled cell: " + frame);
 		}
 	}
 }

@@ -1,10 +1,12 @@
 package com.milevel.specials.client.waypoints;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.milevel.specials.GameSession;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -46,6 +48,17 @@ class WaypointsTest {
 			assertFalse(editor.contains("Short") || editor.contains("Far"), editor);
 			assertTrue(Files.readString(run.resolve("mywaypoints.txt")).contains("Far|other.example.net|"), "kept for its server");
 			assertTrue(game.type("press ESCAPE", "join other.example.net", "tick", "press Z", "render").contains("text \"> Far  2 64 2  Overworld  ON\""));
+		}
+	}
+
+	@Test
+	void aFileThatCannotBeReadIsNotSavedOver() throws Exception {
+		// an "é" saved as Latin-1 is not UTF-8
+		byte[] edited = "Caf\u00e9|singleplayer|minecraft:overworld|5|64|5|0xFF55FFFF|true\n".getBytes(StandardCharsets.ISO_8859_1);
+		Files.write(run.resolve("mywaypoints.txt"), edited);
+		try (GameSession game = new GameSession(run)) {
+			game.type("join singleplayer", "tick 3", "press N");
+			assertArrayEquals(edited, Files.readAllBytes(run.resolve("mywaypoints.txt")));
 		}
 	}
 }
