@@ -27,6 +27,7 @@ public final class MilevelOptionRegistry {
 
     private static Path filePath;
     private static boolean loaded = false;
+    private static boolean loadFailed = false;
     private static long lastSave = 0L;
     private static String lastSaved = "";
 
@@ -296,6 +297,8 @@ public final class MilevelOptionRegistry {
             save(client, true);
         } catch (Exception ignored) {
             loaded = true;
+            // Nothing is saved over a file that could not be read.
+            loadFailed = true;
         }
     }
 
@@ -435,7 +438,7 @@ public final class MilevelOptionRegistry {
 
     public static void save(class_310 client, boolean force) {
         ensurePath(client);
-        if (filePath == null) return;
+        if (filePath == null || loadFailed) return;
         long now = System.currentTimeMillis();
         // Throttle non-forced saves to at most one every 250 ms
         if (!force && now - lastSave < 250L) return;
