@@ -16,7 +16,12 @@ public final class GameSession implements AutoCloseable {
 	private final Launcher launcher;
 
 	public GameSession(Path runDir) {
-		launcher = new Launcher(runDir, 1920, 1080, new PrintStream(printed, true, StandardCharsets.UTF_8));
+		this(runDir, 1920, 1080);
+	}
+
+	/** The same with a window of width x height pixels. */
+	public GameSession(Path runDir, int width, int height) {
+		launcher = new Launcher(runDir, width, height, new PrintStream(printed, true, StandardCharsets.UTF_8));
 	}
 
 	/** Types each command in turn; returns all printed since the last call, the start's output included. */

@@ -83,13 +83,18 @@ public class MilevelCapeDesignerScreen extends class_437 {
         int y = vh - 54;
         // The first six buttons span 544 units from x; DONE is placed from the right edge instead.
         int x = Math.max(12, (virtualWidth() - 570) / 2);
+        // Where DONE at the right edge would reach SAVE, CLEAR to DONE go on a second row below,
+        // from x, so no button covers another or leaves the screen.
+        boolean wrap = virtualWidth() - 84 < x + 550;
+        int x2 = wrap ? x - 282 : x;
+        int y2 = wrap ? y + 30 : y;
         addArea(x, y, 80, 24, "COLOR", () -> colorIndex = (colorIndex + 1) % colors.length);
         addArea(x + 86, y, 90, 24, "BRUSH", () -> brushSize = brushSize >= 3 ? 1 : brushSize + 1);
         addArea(x + 182, y, 94, 24, "ERASE", () -> eraseMode = !eraseMode);
-        addArea(x + 282, y, 80, 24, "CLEAR", () -> fill(0));
-        addArea(x + 368, y, 80, 24, "FILL", () -> fill(colors[colorIndex]));
-        addArea(x + 454, y, 90, 24, "SAVE", this::save);
-        addArea(virtualWidth() - 84, y, 72, 24, "DONE", this::method_25419);
+        addArea(x2 + 282, y2, 80, 24, "CLEAR", () -> fill(0));
+        addArea(x2 + 368, y2, 80, 24, "FILL", () -> fill(colors[colorIndex]));
+        addArea(x2 + 454, y2, 90, 24, "SAVE", this::save);
+        addArea(wrap ? x2 + 550 : virtualWidth() - 84, y2, 72, 24, "DONE", this::method_25419);
     }
 
     private void addArea(int x, int y, int w, int h, String label, Runnable action) {

@@ -39,4 +39,15 @@ class CustomCapeTest {
 			assertEquals(0xFF66FFFF, cape.getRGB(10, 16));
 		}
 	}
+
+	@Test
+	void inTheDefaultWindowSaveAndDoneAreOnScreenAndDoTheirOwnJob() {
+		try (GameSession game = new GameSession(run, 854, 480)) {
+			// 427x240 at GUI scale 2: too narrow for one row, so CLEAR, FILL, SAVE and DONE sit on a
+			// second row at y 216, SAVE at 184..274 and DONE at 280..352.
+			game.type("set guiscale 2", "join singleplayer", "press RIGHT_SHIFT", "click 400 220", "click 130 60");
+			assertTrue(game.type("click 229 228").contains("[CHAT] Cape drawing saved: "));
+			assertTrue(game.type("click 316 228", "screen").contains("MilevelMainScreen"));
+		}
+	}
 }
