@@ -171,7 +171,7 @@ public class MilevelMainScreen extends class_437 {
     }
 
     private int maxScroll() {
-        int availableW = Math.max(CARD_W, field_22789 - searchX - 30);
+        int availableW = Math.max(CARD_W, PaperClientFixedGuiScale.virtualWidth(field_22789) - searchX - 30);
         int columns = Math.max(1, availableW / (CARD_W + GAP_X));
         // This is ceiling division. For example, 5 modules in 2 columns gives (5 + 1) / 2 = 3
         // rows.
@@ -179,7 +179,7 @@ public class MilevelMainScreen extends class_437 {
         int contentH = rows * (CARD_H + GAP_Y);
         // The viewport starts where drawCards places the first row before scrolling, searchY +
         // searchH + 42, and keeps a 10 px bottom margin. It is never less than 100.
-        int viewportH = Math.max(100, field_22790 - (searchY + searchH + 42) - 10);
+        int viewportH = Math.max(100, PaperClientFixedGuiScale.virtualHeight(field_22790) - (searchY + searchH + 42) - 10);
         // This never returns a negative value, so a list shorter than the viewport cannot scroll.
         return Math.max(0, contentH - viewportH);
     }
@@ -230,10 +230,11 @@ public class MilevelMainScreen extends class_437 {
 
     private MilevelModule moduleAt(int mx, int my) {
         int startX = searchX;
-        // This repeats the layout maths in drawCards. Both must change together, or a click will
-        // select a different card from the one drawn under the cursor.
+        // This repeats the layout maths in drawCards, at the virtual size it draws at. Both must
+        // change together, or a click will select a different card from the one drawn under the
+        // cursor.
         int startY = searchY + searchH + 42 - scrollOffset;
-        int availableW = Math.max(CARD_W, field_22789 - startX - 30);
+        int availableW = Math.max(CARD_W, PaperClientFixedGuiScale.virtualWidth(field_22789) - startX - 30);
         int columns = Math.max(1, availableW / (CARD_W + GAP_X));
         List<MilevelModule> modules = filteredModules();
         for (int i = 0; i < modules.size(); i++) {
@@ -243,7 +244,7 @@ public class MilevelMainScreen extends class_437 {
             int y = startY + row * (CARD_H + GAP_Y);
             // Cards that drawCards hides are skipped here too, so a click on the header can't hit a
             // card scrolled under it.
-            if (y + CARD_H < searchY + searchH + 30 || y > field_22790 - 10) continue;
+            if (y + CARD_H < searchY + searchH + 30 || y > PaperClientFixedGuiScale.virtualHeight(field_22790) - 10) continue;
             if (mx >= x && mx <= x + CARD_W && my >= y && my <= y + CARD_H) return modules.get(i);
         }
         return null;

@@ -86,6 +86,27 @@ class MainMenuTest {
 		}
 	}
 
+	// Until the next tick holds GUI scale 2, the menu opens at the player's own scale and is drawn
+	// at its fixed scale over a larger virtual layout.
+	@Test
+	void beforeScaleTwoIsHeldAClickHitsTheCardDrawnUnderIt() throws Exception {
+		try (GameSession game = new GameSession(run, 2560, 1440)) {
+			// 854x480 at scale 3, a 1281x720 layout of two columns: HUD is the third card, drawn at 229..467, 215..287
+			game.type("join singleplayer", "tick 2", "set guiscale 3", "press RIGHT_SHIFT");
+			assertTrue(game.type("click 267 227", "screen").contains("MilevelMainScreen"));
+			assertTrue(opts().contains("showHud=false"));
+		}
+	}
+
+	@Test
+	void beforeScaleTwoIsHeldTheWheelStopsWithTheLastCardAtTheBottom() {
+		try (GameSession game = new GameSession(run)) {
+			// 480x270 at scale 4, a 960x540 layout drawn at half size
+			String frame = game.type("join singleplayer", "tick 2", "press RIGHT_SHIFT", "scroll -200 200 150", "render");
+			assertTrue(frame.contains("text \"Waypoint RGB\" at 180,209 color FFFFFFFF scale 0.5"), frame);
+		}
+	}
+
 	@Test
 	void aClickOnTheHeaderMissesACardScrolledUnderIt() throws Exception {
 		try (GameSession game = openMenu()) {
