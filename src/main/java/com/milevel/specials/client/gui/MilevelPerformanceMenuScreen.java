@@ -244,11 +244,11 @@ public class MilevelPerformanceMenuScreen extends class_437 {
     private boolean rowClick(int mx, int my) {
         List<OptionDef> list = filtered();
         int y = TOP - scroll;
-        int w = Math.max(260, this.field_22789 - 68);
+        int w = Math.max(260, PaperClientFixedGuiScale.virtualWidth(this.field_22789) - 68);
         for (OptionDef def : list) {
-            // This is the exact opposite of the skip test in drawList, so hidden rows can never be
-            // toggled.
-            boolean visible = y + ROW_H >= TOP && y <= this.field_22790 - 30;
+            // This is the exact opposite of the skip test in drawList, at the virtual size it draws
+            // at, so hidden rows can never be toggled.
+            boolean visible = y + ROW_H >= TOP && y <= PaperClientFixedGuiScale.virtualHeight(this.field_22790) - 30;
             if (visible && mx >= LEFT && mx <= LEFT + w && my >= y && my <= y + ROW_H - 3) {
                 set(def.field, !get(def.field));
                 // The change is saved on every toggle, not only when the screen closes.
@@ -274,8 +274,8 @@ public class MilevelPerformanceMenuScreen extends class_437 {
         // Any click outside the search box drops focus, even when the click then toggles
         // something.
         searchFocused = false;
-        // These values must match drawAllButton.
-        int allX = this.field_22789 - 184, allY = 18;
+        // These values must match drawAllButton, which draws at the virtual width.
+        int allX = PaperClientFixedGuiScale.virtualWidth(this.field_22789) - 184, allY = 18;
         if (mx >= allX && mx <= allX + 150 && my >= allY && my <= allY + 22) {
             MilevelPerformanceProfile.toggleAll();
             return true;
@@ -294,7 +294,7 @@ public class MilevelPerformanceMenuScreen extends class_437 {
         // The maximum offset is the total row height minus the visible band, and the band is never
         // less than 100. For example, 150 rows × 28 = 4200; with height 300 the band is max(100,
         // 300 - 86 - 30) = 184, so max = 4016. If the rows fit in the band, max is 0.
-        int max = Math.max(0, filtered().size() * ROW_H - Math.max(100, this.field_22790 - TOP - 30));
+        int max = Math.max(0, filtered().size() * ROW_H - Math.max(100, PaperClientFixedGuiScale.virtualHeight(this.field_22790) - TOP - 30));
         // The limit is only applied on scroll. A filter that shrinks the list resets scroll to 0
         // instead.
         if (scroll > max) scroll = max;

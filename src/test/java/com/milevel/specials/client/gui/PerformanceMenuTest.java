@@ -45,6 +45,30 @@ class PerformanceMenuTest {
 		}
 	}
 
+	// Until the next tick holds GUI scale 2, the menu opens at the player's scale 4 (480x270) and is
+	// drawn at half size over a 960x540 layout: the ALL button at 388..463, 9..20.
+	private GameSession openMenuBeforeScaleTwo() {
+		GameSession game = new GameSession(run);
+		game.type("join singleplayer", "tick 2", "press F10");
+		return game;
+	}
+
+	@Test
+	void beforeScaleTwoIsHeldTheAllButtonTakesAClickOnIt() {
+		try (GameSession game = openMenuBeforeScaleTwo()) {
+			String frame = game.type("click 425 14", "render");
+			assertTrue(frame.contains("text \"ALL: OFF\""), frame);
+		}
+	}
+
+	@Test
+	void beforeScaleTwoIsHeldTheWheelStopsWithTheLastRowAtTheFooter() {
+		try (GameSession game = openMenuBeforeScaleTwo()) {
+			String frame = game.type("scroll -200 200 150", "render");
+			assertTrue(frame.contains("text \"Maximum FPS profile\" at 22,244"), frame);
+		}
+	}
+
 	@Test
 	void searchFiltersCapsAtFortyEightAndEscapeOnlyLeavesTheBox() {
 		try (GameSession game = openMenu()) {
