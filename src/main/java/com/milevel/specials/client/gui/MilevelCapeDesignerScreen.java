@@ -185,10 +185,6 @@ public class MilevelCapeDesignerScreen extends class_437 {
         int paperClientOldHeight = this.field_22790;
             this.field_22789 = PaperClientFixedGuiScale.virtualWidth(this.field_22789);
             this.field_22790 = PaperClientFixedGuiScale.virtualHeight(this.field_22790);
-            // The mouse is divided by renderScale a second time, then again by fixedScale below;
-            // hover highlighting uses these coordinates.
-            mouseX = PaperClientFixedGuiScale.mouseX(mouseX);
-            mouseY = PaperClientFixedGuiScale.mouseY(mouseY);
         double s = fixedScale();
         int vmx = (int) Math.round(mouseX / s);
         int vmy = (int) Math.round(mouseY / s);

@@ -71,8 +71,6 @@ public class MilevelMainScreen extends class_437 {
         int paperClientOldHeight = field_22790;
         field_22789 = PaperClientFixedGuiScale.virtualWidth(field_22789);
         field_22790 = PaperClientFixedGuiScale.virtualHeight(field_22790);
-        mouseX = PaperClientFixedGuiScale.mouseX(mouseX);
-        mouseY = PaperClientFixedGuiScale.mouseY(mouseY);
         context.method_25294(0, 0, SIDEBAR_W, field_22790, 0xFF05070C);
         drawSidebar(context, mouseX, mouseY);
         drawContent(context, mouseX, mouseY);

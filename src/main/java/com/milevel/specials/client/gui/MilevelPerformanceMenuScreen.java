@@ -169,8 +169,6 @@ public class MilevelPerformanceMenuScreen extends class_437 {
         int paperClientOldHeight = this.field_22790;
         this.field_22789 = PaperClientFixedGuiScale.virtualWidth(this.field_22789);
         this.field_22790 = PaperClientFixedGuiScale.virtualHeight(this.field_22790);
-        mouseX = PaperClientFixedGuiScale.mouseX(mouseX);
-        mouseY = PaperClientFixedGuiScale.mouseY(mouseY);
         context.method_27534(this.field_22793, class_2561.method_43470("Performance++ Menu - 150 Options"), this.field_22789 / 2, 18, -1);
         drawSearch(context);
         drawAllButton(context, mouseX, mouseY);

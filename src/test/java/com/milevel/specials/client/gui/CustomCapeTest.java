@@ -41,6 +41,16 @@ class CustomCapeTest {
 	}
 
 	@Test
+	void theCellUnderTheCursorIsTheOneHighlighted() {
+		try (GameSession game = new GameSession(run, 800, 450)) {
+			// too small for GUI scale 2, so scale 1 and the screen drawn at 4x: cells of 72 from 440,216
+			game.type("set guiscale 2", "join singleplayer", "press RIGHT_SHIFT", "click 700 400");
+			String frame = game.type("click 450 300", "render full");
+			assertTrue(frame.contains("fill 440,288 to 512,296 color FFFFFFFF"), frame);
+		}
+	}
+
+	@Test
 	void inTheDefaultWindowSaveAndDoneAreOnScreenAndDoTheirOwnJob() {
 		try (GameSession game = new GameSession(run, 854, 480)) {
 			// 427x240 at GUI scale 2: too narrow for one row, so CLEAR, FILL, SAVE and DONE sit on a

@@ -62,6 +62,14 @@ class PerformanceMenuTest {
 	}
 
 	@Test
+	void beforeScaleTwoIsHeldTheRowUnderTheCursorIsHighlighted() {
+		try (GameSession game = openMenuBeforeScaleTwo()) {
+			String frame = game.type("click 100 50", "render full");
+			assertTrue(frame.contains("fill 17,43 to 463,55.5 color FF151F2F"), frame);
+		}
+	}
+
+	@Test
 	void beforeScaleTwoIsHeldTheWheelStopsWithTheLastRowAtTheFooter() {
 		try (GameSession game = openMenuBeforeScaleTwo()) {
 			String frame = game.type("scroll -200 200 150", "render");
