@@ -59,16 +59,12 @@ public class MilevelCrosshairDesignerScreen extends class_437 {
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         PaperClientFixedGuiScale.drawFullBackground(context, this.field_22789, this.field_22790);
         boolean paperClientScaledGui = PaperClientFixedGuiScale.push(context);
-        // The mouse is scaled twice here, but only super.method_25394 receives it, after the
+        // The mouse stays in real coordinates: only super.method_25394 receives it, after the
         // matrix is popped.
-        mouseX = PaperClientFixedGuiScale.mouseX(mouseX);
-        mouseY = PaperClientFixedGuiScale.mouseY(mouseY);
         int paperClientOldWidth = this.field_22789;
         int paperClientOldHeight = this.field_22790;
             this.field_22789 = PaperClientFixedGuiScale.virtualWidth(this.field_22789);
             this.field_22790 = PaperClientFixedGuiScale.virtualHeight(this.field_22790);
-            mouseX = PaperClientFixedGuiScale.mouseX(mouseX);
-            mouseY = PaperClientFixedGuiScale.mouseY(mouseY);
         context.method_27535(this.field_22793, class_2561.method_43470("CROSSHAIR DESIGNER"), 12, 12, 0xFF55DDFF);
         context.method_27535(this.field_22793, class_2561.method_43470("Enable: " + MilevelSettings.showCustomCrosshair + "  Size: " + MilevelSettings.crosshairSize + "  Gap: " + MilevelSettings.crosshairGap), 12, 30, 0xFFFFFFFF);
         // The preview runs while width and height are virtual, so it centres in virtual space

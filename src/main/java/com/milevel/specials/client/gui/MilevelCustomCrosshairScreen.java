@@ -139,15 +139,11 @@ public class MilevelCustomCrosshairScreen extends class_437 {
         PaperClientFixedGuiScale.drawFullBackground(context, this.field_22789, this.field_22790);
         boolean paperClientScaledGui = PaperClientFixedGuiScale.push(context);
 
-        mouseX = PaperClientFixedGuiScale.mouseX(mouseX);
-        mouseY = PaperClientFixedGuiScale.mouseY(mouseY);
         // Lay out against the virtual (fixed-scale) size while drawing, then restore.
         int paperClientOldWidth = this.field_22789;
         int paperClientOldHeight = this.field_22790;
         this.field_22789 = PaperClientFixedGuiScale.virtualWidth(this.field_22789);
         this.field_22790 = PaperClientFixedGuiScale.virtualHeight(this.field_22790);
-        mouseX = PaperClientFixedGuiScale.mouseX(mouseX);
-        mouseY = PaperClientFixedGuiScale.mouseY(mouseY);
         context.method_25303(this.field_22793, "Custom Crosshair", 12, 12, 0xFFFFFFFF);
         context.method_25303(this.field_22793, "Left click/drag = draw    Right click/drag = erase", 12, 27, 0xFFBAC2D0);
 

@@ -218,8 +218,6 @@ public class MilevelOptionsScreen extends class_437 {
         // Pop is only allowed when push reports that it scaled, so the result is kept for the
         // check below.
         boolean paperClientScaledGui = PaperClientFixedGuiScale.push(context);
-        mouseX = PaperClientFixedGuiScale.mouseX(mouseX);
-        mouseY = PaperClientFixedGuiScale.mouseY(mouseY);
 
         // The real size is saved because the fields are swapped for virtual sizes while the text
         // is drawn, then put back.
@@ -230,8 +228,6 @@ public class MilevelOptionsScreen extends class_437 {
         field_22789 = PaperClientFixedGuiScale.virtualWidth(field_22789);
         field_22790 = PaperClientFixedGuiScale.virtualHeight(field_22790);
 
-        mouseX = PaperClientFixedGuiScale.mouseX(mouseX);
-        mouseY = PaperClientFixedGuiScale.mouseY(mouseY);
         if (module != null) {
             String title = module.title();
             // The text sits above the buttons: title at -86, description at -62 and state at -42
