@@ -223,10 +223,9 @@ public class MilevelCapeDesignerScreen extends class_437 {
                 context.method_25294(sx, sy, sx + 1, sy + cell, 0x99000000);
             }
         }
-        // Integer division truncates toward zero, so positions just left of or above the grid
-        // still map to cell 0.
-        int px = (mouseX - ox) / cell;
-        int py = (mouseY - oy) / cell;
+        // Floored as in paintAt, so positions just left of or above the grid map to no cell.
+        int px = Math.floorDiv(mouseX - ox, cell);
+        int py = Math.floorDiv(mouseY - oy, cell);
         if (px >= 0 && px < GRID_W && py >= 0 && py < GRID_H) {
             int sx = ox + px * cell;
             int sy = oy + py * cell;
