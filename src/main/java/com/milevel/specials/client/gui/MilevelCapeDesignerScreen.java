@@ -83,13 +83,18 @@ public class MilevelCapeDesignerScreen extends class_437 {
         int y = vh - 54;
         // The first six buttons span 544 units from x; DONE is placed from the right edge instead.
         int x = Math.max(12, (virtualWidth() - 570) / 2);
+        // Where DONE at the right edge would reach SAVE, CLEAR to DONE go on a second row below,
+        // from x, so no button covers another or leaves the screen.
+        boolean wrap = virtualWidth() - 84 < x + 550;
+        int x2 = wrap ? x - 282 : x;
+        int y2 = wrap ? y + 30 : y;
         addArea(x, y, 80, 24, "COLOR", () -> colorIndex = (colorIndex + 1) % colors.length);
         addArea(x + 86, y, 90, 24, "BRUSH", () -> brushSize = brushSize >= 3 ? 1 : brushSize + 1);
         addArea(x + 182, y, 94, 24, "ERASE", () -> eraseMode = !eraseMode);
-        addArea(x + 282, y, 80, 24, "CLEAR", () -> fill(0));
-        addArea(x + 368, y, 80, 24, "FILL", () -> fill(colors[colorIndex]));
-        addArea(x + 454, y, 90, 24, "SAVE", this::save);
-        addArea(virtualWidth() - 84, y, 72, 24, "DONE", this::method_25419);
+        addArea(x2 + 282, y2, 80, 24, "CLEAR", () -> fill(0));
+        addArea(x2 + 368, y2, 80, 24, "FILL", () -> fill(colors[colorIndex]));
+        addArea(x2 + 454, y2, 90, 24, "SAVE", this::save);
+        addArea(wrap ? x2 + 550 : virtualWidth() - 84, y2, 72, 24, "DONE", this::method_25419);
     }
 
     private void addArea(int x, int y, int w, int h, String label, Runnable action) {
@@ -180,10 +185,6 @@ public class MilevelCapeDesignerScreen extends class_437 {
         int paperClientOldHeight = this.field_22790;
             this.field_22789 = PaperClientFixedGuiScale.virtualWidth(this.field_22789);
             this.field_22790 = PaperClientFixedGuiScale.virtualHeight(this.field_22790);
-            // The mouse is divided by renderScale a second time, then again by fixedScale below;
-            // hover highlighting uses these coordinates.
-            mouseX = PaperClientFixedGuiScale.mouseX(mouseX);
-            mouseY = PaperClientFixedGuiScale.mouseY(mouseY);
         double s = fixedScale();
         int vmx = (int) Math.round(mouseX / s);
         int vmy = (int) Math.round(mouseY / s);
@@ -222,10 +223,9 @@ public class MilevelCapeDesignerScreen extends class_437 {
                 context.method_25294(sx, sy, sx + 1, sy + cell, 0x99000000);
             }
         }
-        // Integer division truncates toward zero, so positions just left of or above the grid
-        // still map to cell 0.
-        int px = (mouseX - ox) / cell;
-        int py = (mouseY - oy) / cell;
+        // Floored as in paintAt, so positions just left of or above the grid map to no cell.
+        int px = Math.floorDiv(mouseX - ox, cell);
+        int py = Math.floorDiv(mouseY - oy, cell);
         if (px >= 0 && px < GRID_W && py >= 0 && py < GRID_H) {
             int sx = ox + px * cell;
             int sy = oy + py * cell;

@@ -39,4 +39,25 @@ class CustomCapeTest {
 			assertEquals(0xFF66FFFF, cape.getRGB(10, 16));
 		}
 	}
+
+	@Test
+	void theCellUnderTheCursorIsTheOneHighlighted() {
+		try (GameSession game = new GameSession(run, 800, 450)) {
+			// too small for GUI scale 2, so scale 1 and the screen drawn at 4x: cells of 72 from 440,216
+			game.type("set guiscale 2", "join singleplayer", "press RIGHT_SHIFT", "click 700 400");
+			String frame = game.type("click 450 300", "render full");
+			assertTrue(frame.contains("fill 440,288 to 512,296 color FFFFFFFF"), frame);
+		}
+	}
+
+	@Test
+	void inTheDefaultWindowSaveAndDoneAreOnScreenAndDoTheirOwnJob() {
+		try (GameSession game = new GameSession(run, 854, 480)) {
+			// 427x240 at GUI scale 2: too narrow for one row, so CLEAR, FILL, SAVE and DONE sit on a
+			// second row at y 216, SAVE at 184..274 and DONE at 280..352.
+			game.type("set guiscale 2", "join singleplayer", "press RIGHT_SHIFT", "click 400 220", "click 130 60");
+			assertTrue(game.type("click 229 228").contains("[CHAT] Cape drawing saved: "));
+			assertTrue(game.type("click 316 228", "screen").contains("MilevelMainScreen"));
+		}
+	}
 }
