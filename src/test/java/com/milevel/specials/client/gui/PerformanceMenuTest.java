@@ -47,33 +47,16 @@ class PerformanceMenuTest {
 
 	// Until the next tick holds GUI scale 2, the menu opens at the player's scale 4 (480x270) and is
 	// drawn at half size over a 960x540 layout: the ALL button at 388..463, 9..20.
-	private GameSession openMenuBeforeScaleTwo() {
-		GameSession game = new GameSession(run);
-		game.type("join singleplayer", "tick 2", "press F10");
-		return game;
-	}
-
 	@Test
-	void beforeScaleTwoIsHeldTheAllButtonTakesAClickOnIt() {
-		try (GameSession game = openMenuBeforeScaleTwo()) {
-			String frame = game.type("click 425 14", "render");
-			assertTrue(frame.contains("text \"ALL: OFF\""), frame);
-		}
-	}
-
-	@Test
-	void beforeScaleTwoIsHeldTheRowUnderTheCursorIsHighlighted() {
-		try (GameSession game = openMenuBeforeScaleTwo()) {
-			String frame = game.type("click 100 50", "render full");
-			assertTrue(frame.contains("fill 17,43 to 463,55.5 color FF151F2F"), frame);
-		}
-	}
-
-	@Test
-	void beforeScaleTwoIsHeldTheWheelStopsWithTheLastRowAtTheFooter() {
-		try (GameSession game = openMenuBeforeScaleTwo()) {
-			String frame = game.type("scroll -200 200 150", "render");
-			assertTrue(frame.contains("text \"Maximum FPS profile\" at 22,244"), frame);
+	void beforeScaleTwoIsHeldTheAllButtonRowsAndWheelFollowWhatIsDrawn() {
+		try (GameSession game = new GameSession(run)) {
+			game.type("join singleplayer", "tick 2", "press F10");
+			String all = game.type("click 425 14", "render");
+			assertTrue(all.contains("text \"ALL: OFF\""), all);
+			String hover = game.type("click 100 50", "render full");
+			assertTrue(hover.contains("fill 17,43 to 463,55.5 color FF151F2F"), "the row under the cursor is highlighted: " + hover);
+			String end = game.type("scroll -200 200 150", "render");
+			assertTrue(end.contains("text \"Maximum FPS profile\" at 22,244"), "the last row stops at the footer: " + end);
 		}
 	}
 
