@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public class class_315 {
 	private static final class_304.class_11900 MOVEMENT = class_304.class_11900.method_74698(class_2960.method_60655("minecraft", "movement"));
@@ -50,7 +51,7 @@ public class class_315 {
 		return add(name, value, v -> true);
 	}
 
-	private <T> class_7172<T> add(String name, T value, java.util.function.Predicate<T> valid) {
+	private <T> class_7172<T> add(String name, T value, Predicate<T> valid) {
 		class_7172<T> option = new class_7172<>(value, valid);
 		values.put(name, option);
 		return option;

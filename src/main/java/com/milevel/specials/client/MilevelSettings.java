@@ -292,8 +292,8 @@ public final class MilevelSettings {
     public static boolean timeEnabled = true;
 
     /**
-     * Moves HUD elements back to the positions they start at. Scales, colors and visibility flags are not
-     * touched.
+     * Moves HUD elements back to the positions they start at. Scales, colors and visibility flags
+     * are not touched.
      */
     public static void resetHudLayout() {
         fpsX = 10; fpsY = 10;
