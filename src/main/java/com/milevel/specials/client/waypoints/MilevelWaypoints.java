@@ -42,6 +42,8 @@ public final class MilevelWaypoints {
      */
     private static final int[] COLORS = {0xFF55FFFF, 0xFF55FF55, 0xFFFFFF55, 0xFFFF5555, 0xFFFF55FF, 0xFFFFAA55, 0xFFAAAAFF, 0xFFFFFFFF};
     private static final List<Waypoint> WAYPOINTS = new ArrayList<>();
+    /** Lines that could not be read, written back as they were so that a hand edit is not lost. */
+    private static final List<String> UNREAD_LINES = new ArrayList<>();
 
     private static class_304 openKey;
     private static class_304 addKey;
@@ -119,6 +121,7 @@ public final class MilevelWaypoints {
             Files.createDirectories(primaryPath.getParent());
             Path readFrom = firstExisting(primaryPath, mirrorConfigPath, mirrorFolderPath);
             WAYPOINTS.clear();
+            UNREAD_LINES.clear();
 
             if (readFrom != null) {
                 List<String> lines = Files.readAllLines(readFrom, StandardCharsets.UTF_8);
@@ -126,9 +129,12 @@ public final class MilevelWaypoints {
                     String t = line.trim();
                     if (t.isEmpty() || t.startsWith("#")) continue;
                     String[] p = t.split("\\|", -1);
-                    // Lines with fewer than 8 fields are skipped. The -1 split keeps trailing
-                    // empty fields, so "a|b|c|1|2|3|0x0|" still has 8.
-                    if (p.length < 8) continue;
+                    // Lines with fewer than 8 fields are skipped but kept in the file. The -1
+                    // split keeps trailing empty fields, so "a|b|c|1|2|3|0x0|" still has 8.
+                    if (p.length < 8) {
+                        UNREAD_LINES.add(t);
+                        continue;
+                    }
                     try {
                         WAYPOINTS.add(new Waypoint(
                                 safeName(p[0], "W"),
@@ -142,6 +148,7 @@ public final class MilevelWaypoints {
                         ));
                     } catch (Exception e) {
                         MilevelSpecialsMod.LOGGER.warn("Skipped waypoint line with a bad number: " + t);
+                        UNREAD_LINES.add(t);
                     }
                 }
                 System.out.println("[Special Client] Loaded waypoints from: " + readFrom);
@@ -411,6 +418,7 @@ public final class MilevelWaypoints {
                     .append(String.format("0x%08X", wp.color)).append('|')
                     .append(wp.enabled).append('\n');
         }
+        for (String line : UNREAD_LINES) sb.append(line).append('\n');
         return sb.toString();
     }
 
