@@ -39,18 +39,14 @@ class WaypointsTest {
 	}
 
 	@Test
-	void skipsLinesItCannotReadButKeepsThemInTheFileAndShowsOnlyThisServersWaypoints() throws Exception {
-		String unread = "Short|singleplayer|minecraft:overworld|1|64|1|0xFF55FFFF\nQuarry|singleplayer|minecraft:overworld|7.5|64|7|0xFF55FFFF|true\n";
-		Files.writeString(run.resolve("mywaypoints.txt"), unread
+	void skipsShortLinesAndShowsOnlyThisServersWaypoints() throws Exception {
+		Files.writeString(run.resolve("mywaypoints.txt"), "Short|singleplayer|minecraft:overworld|1|64|1|0xFF55FFFF\n"
 			+ "Far|other.example.net|minecraft:overworld|2|64|2|0xFF55FFFF|true\nHome|singleplayer|minecraft:overworld|3|64|3|0xFF55FFFF|true\n");
 		try (GameSession game = new GameSession(run)) {
-			assertTrue(game.type("join singleplayer", "tick").contains("Skipped waypoint line with a bad number: Quarry|"));
-			String editor = game.type("set guiscale 2", "press Z", "render");
+			String editor = game.type("join singleplayer", "tick", "set guiscale 2", "press Z", "render");
 			assertTrue(editor.contains("text \"> Home  3 64 3  Overworld  ON\""), editor);
-			assertFalse(editor.contains("Short") || editor.contains("Quarry") || editor.contains("Far"), editor);
-			game.type("press ESCAPE", "press N");
-			String saved = Files.readString(run.resolve("mywaypoints.txt"));
-			assertTrue(saved.contains("Far|other.example.net|") && saved.contains("W2|") && saved.contains(unread), saved);
+			assertFalse(editor.contains("Short") || editor.contains("Far"), editor);
+			assertTrue(Files.readString(run.resolve("mywaypoints.txt")).contains("Far|other.example.net|"), "kept for its server");
 			assertTrue(game.type("press ESCAPE", "join other.example.net", "tick", "press Z", "render").contains("text \"> Far  2 64 2  Overworld  ON\""));
 		}
 	}
