@@ -45,12 +45,12 @@ public final class MilevelUpscalingBridge {
     public static void startupSafety() {
         loadLocalSettings();
         // Keep the engine config disabled when upscaling is switched off.
-        if (!MilevelSettings.upscalingEnabled && isEngineInstalled()) {
+        if (!MilevelSettings.upscalingEnabled && isEngineLoaded()) {
             try { writeEngineConfig(false); } catch (Exception ignored) {}
         }
     }
 
-    public static boolean isEngineInstalled() {
+    public static boolean isEngineLoaded() {
         return FabricLoader.getInstance().isModLoaded("super_resolution");
     }
 
@@ -81,7 +81,7 @@ public final class MilevelUpscalingBridge {
      * a loaded engine always wins.
      */
     public static String engineStatus() {
-        if (isEngineInstalled()) {
+        if (isEngineLoaded()) {
             if (isManagedEngineFilePresent()) {
                 return MilevelSettings.upscalingEnabled
                         ? "Super Resolution: loaded"
@@ -114,7 +114,7 @@ public final class MilevelUpscalingBridge {
         saveLocalSettings();
         if (enabled) {
             if (pendingRemoval != null) pendingRemoval.destroy();
-            if (isEngineInstalled()) return applyLoadedEngine();
+            if (isEngineLoaded()) return applyLoadedEngine();
             ApplyResult installed = installBundledEngine();
             if (!installed.success()) return installed;
             return new ApplyResult(true, "Engine installed. Restart Minecraft, then open this page and press APPLY.");
@@ -123,14 +123,14 @@ public final class MilevelUpscalingBridge {
         try {
             // The config is rewritten with enable_upscale=false only when the engine is loaded; a
             // failure there still lets the file removal go ahead.
-            if (isEngineInstalled()) writeEngineConfig(false);
+            if (isEngineLoaded()) writeEngineConfig(false);
         } catch (Exception ignored) {
         }
 
         if (isManagedEngineFilePresent()) {
             // A loaded jar cannot be deleted by this process, so removal is handed to a helper
             // that waits for this process to exit.
-            if (isEngineInstalled()) {
+            if (isEngineLoaded()) {
                 scheduleManagedEngineRemovalAfterExit();
                 return new ApplyResult(true, "Upscaling disabled. Close Minecraft; the engine file will be removed, then restart.");
             }
@@ -229,7 +229,7 @@ public final class MilevelUpscalingBridge {
         // A disabled state routes through setEnabled(false), so APPLY also performs the disable
         // and removal steps.
         if (!MilevelSettings.upscalingEnabled) return setEnabled(false);
-        if (!isEngineInstalled()) {
+        if (!isEngineLoaded()) {
             ApplyResult installed = installBundledEngine();
             if (!installed.success()) return installed;
             return new ApplyResult(true, "Engine installed. Restart Minecraft before applying the algorithm.");

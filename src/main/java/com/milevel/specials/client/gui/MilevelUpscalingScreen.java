@@ -148,27 +148,27 @@ public class MilevelUpscalingScreen extends class_437 {
 	}
 
 	@Override
-	public void method_25394(class_332 g, int mouseX, int mouseY, float delta) {
-		g.method_25294(0, 0, this.field_22789, this.field_22790, 0xF0070A12);
-		g.method_27534(this.field_22793, class_2561.method_43470("UPSCALING"), this.field_22789 / 2, 22, 0xFFFFFFFF);
+	public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+		context.method_25294(0, 0, this.field_22789, this.field_22790, 0xF0070A12);
+		context.method_27534(this.field_22793, class_2561.method_43470("UPSCALING"), this.field_22789 / 2, 22, 0xFFFFFFFF);
 		String engine = MilevelUpscalingBridge.engineStatus();
-		g.method_27534(this.field_22793, class_2561.method_43470(engine), this.field_22789 / 2, 40, MilevelUpscalingBridge.isEngineInstalled() ? 0xFF55FF88 : 0xFFFF6666);
-		g.method_27534(this.field_22793, class_2561.method_43470("GPU: " + MilevelUpscalingBridge.gpuName()), this.field_22789 / 2, 52, 0xFFAAAAAA);
+		context.method_27534(this.field_22793, class_2561.method_43470(engine), this.field_22789 / 2, 40, MilevelUpscalingBridge.isEngineLoaded() ? 0xFF55FF88 : 0xFFFF6666);
+		context.method_27534(this.field_22793, class_2561.method_43470("GPU: " + MilevelUpscalingBridge.gpuName()), this.field_22789 / 2, 52, 0xFFAAAAAA);
 		// The info block starts at a fixed y of 254, not one derived from the button layout, so on
 		// short windows it can overlap the buttons.
 		int infoY = 254;
 		double ratio = MilevelUpscalingBridge.presetRatio(MilevelSettings.upscalingPreset);
-		g.method_27534(this.field_22793,
+		context.method_27534(this.field_22793,
 			class_2561.method_43470(String.format(Locale.ROOT, "Render %dx%d -> Output %dx%d | %.2fx | Sharpness %.2f",
 				MilevelSettings.upscalingRenderWidth, MilevelSettings.upscalingRenderHeight,
 				MilevelSettings.upscalingTargetWidth, MilevelSettings.upscalingTargetHeight,
 				ratio, MilevelSettings.upscalingSharpness)),
 			this.field_22789 / 2, infoY, 0xFF7FDBFF);
-		g.method_27534(this.field_22793, class_2561.method_43470("DLSS is selectable only on supported RTX GPUs."), this.field_22789 / 2, infoY + 14, 0xFFAAAAAA);
-		g.method_27534(this.field_22793, class_2561.method_43470("At very high native FPS, upscaling can reduce FPS. Enable it only when GPU-limited."), this.field_22789 / 2, infoY + 28, 0xFFAAAAAA);
-		g.method_27534(this.field_22793, class_2561.method_43470("Enable installs the dormant engine; disable removes it after exit."), this.field_22789 / 2, infoY + 42, 0xFFAAAAAA);
-		if (!status.getString().isBlank()) g.method_27534(this.field_22793, status, this.field_22789 / 2, infoY + 62, 0xFFFFFF88);
-		super.method_25394(g, mouseX, mouseY, delta);
+		context.method_27534(this.field_22793, class_2561.method_43470("DLSS is selectable only on supported RTX GPUs."), this.field_22789 / 2, infoY + 14, 0xFFAAAAAA);
+		context.method_27534(this.field_22793, class_2561.method_43470("At very high native FPS, upscaling can reduce FPS. Enable it only when GPU-limited."), this.field_22789 / 2, infoY + 28, 0xFFAAAAAA);
+		context.method_27534(this.field_22793, class_2561.method_43470("Enable installs the dormant engine; disable removes it after exit."), this.field_22789 / 2, infoY + 42, 0xFFAAAAAA);
+		if (!status.getString().isBlank()) context.method_27534(this.field_22793, status, this.field_22789 / 2, infoY + 62, 0xFFFFFF88);
+		super.method_25394(context, mouseX, mouseY, delta);
 	}
 
 	private String onOff(boolean value) { return value ? "ON" : "OFF"; }
