@@ -16,6 +16,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 public class MilevelMainScreen extends class_437 {
     private static final int SIDEBAR_W = 306;
@@ -105,8 +106,8 @@ public class MilevelMainScreen extends class_437 {
         drawBorder(context, searchX, searchY, searchW, searchH, searchFocused ? 0xFF5BFF8A : 0xFF475064);
         // The placeholder is shown only when the box is empty and not focused. The text stays grey
         // while the query is empty.
-        String placeholder = searchText.isEmpty() && !searchFocused ? "Search..." : searchText;
-        context.method_27535(field_22793, class_2561.method_43470(placeholder), searchX + 14, searchY + 19, searchText.isEmpty() ? 0xFF999999 : 0xFFFFFFFF);
+        String displayText = searchText.isEmpty() && !searchFocused ? "Search..." : searchText;
+        context.method_27535(field_22793, class_2561.method_43470(displayText), searchX + 14, searchY + 19, searchText.isEmpty() ? 0xFF999999 : 0xFFFFFFFF);
         context.method_27535(field_22793, class_2561.method_43470("Category: " + selectedCategory), searchX, searchY + searchH + 10, 0xFFAAAAAA);
         drawCards(context, mouseX, mouseY);
     }
@@ -303,7 +304,7 @@ public class MilevelMainScreen extends class_437 {
     public boolean method_25404(class_11908 input) {
         if (searchFocused) {
             int key = input.comp_4795();
-            if (key == 259) {
+            if (key == GLFW.GLFW_KEY_BACKSPACE) {
                 // 259 is the GLFW code for backspace. Removing a character on an empty query does
                 // nothing. Any change to the text resets scrolling, because the filtered list
                 // changes.
@@ -312,7 +313,7 @@ public class MilevelMainScreen extends class_437 {
             }
             // 256 is the GLFW code for escape. While the search box has focus, escape only removes
             // focus and does not close the screen.
-            if (key == 256) { searchFocused = false; return true; }
+            if (key == GLFW.GLFW_KEY_ESCAPE) { searchFocused = false; return true; }
         }
         return super.method_25404(input);
     }

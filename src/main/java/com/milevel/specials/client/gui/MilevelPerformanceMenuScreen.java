@@ -15,6 +15,7 @@ import net.minecraft.class_11909;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Searchable, scrollable toggle list for the boolean performance flags on MilevelSettings, plus a
@@ -305,10 +306,10 @@ public class MilevelPerformanceMenuScreen extends class_437 {
             int key = input.comp_4795();
             // While the search box has focus, this key removes the last character and scrolls back
             // to the top. It does nothing on an empty query but is still consumed.
-            if (key == 259) { if (!search.isEmpty()) { search = search.substring(0, search.length() - 1); scroll = 0; } return true; }
+            if (key == GLFW.GLFW_KEY_BACKSPACE) { if (!search.isEmpty()) { search = search.substring(0, search.length() - 1); scroll = 0; } return true; }
             // This key only drops search focus and is consumed, so it does not reach the base
             // handler while the box is focused.
-            if (key == 256) { searchFocused = false; return true; }
+            if (key == GLFW.GLFW_KEY_ESCAPE) { searchFocused = false; return true; }
         }
         return super.method_25404(input);
     }

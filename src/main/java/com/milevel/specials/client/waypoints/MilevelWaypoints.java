@@ -25,6 +25,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_3532;
 import net.minecraft.class_3675;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Waypoints kept in one static list that is shared by all servers and dimensions. Each entry is
@@ -70,7 +71,7 @@ public final class MilevelWaypoints {
         openKey = KeyBindingHelper.registerKeyBinding(new class_304(
                 "Open Special Client Waypoints",
                 class_3675.class_307.field_1668,
-                90,
+                GLFW.GLFW_KEY_Z,
                 category
         ));
 
@@ -78,7 +79,7 @@ public final class MilevelWaypoints {
         addKey = KeyBindingHelper.registerKeyBinding(new class_304(
                 "Add Special Client Waypoint",
                 class_3675.class_307.field_1668,
-                78,
+                GLFW.GLFW_KEY_N,
                 category
         ));
 
@@ -126,29 +127,29 @@ public final class MilevelWaypoints {
             if (readFrom != null) {
                 List<String> lines = Files.readAllLines(readFrom, StandardCharsets.UTF_8);
                 for (String line : lines) {
-                    String t = line.trim();
-                    if (t.isEmpty() || t.startsWith("#")) continue;
-                    String[] p = t.split("\\|", -1);
+                    String trimmed = line.trim();
+                    if (trimmed.isEmpty() || trimmed.startsWith("#")) continue;
+                    String[] parts = trimmed.split("\\|", -1);
                     // Lines with fewer than 8 fields are skipped but kept in the file. The -1
                     // split keeps trailing empty fields, so "a|b|c|1|2|3|0x0|" still has 8.
-                    if (p.length < 8) {
-                        UNREAD_LINES.add(t);
+                    if (parts.length < 8) {
+                        UNREAD_LINES.add(trimmed);
                         continue;
                     }
                     try {
                         WAYPOINTS.add(new Waypoint(
-                                safeName(p[0], "W"),
-                                safeName(p[1], "unknown"),
-                                safeDimension(p[2]),
-                                Integer.parseInt(p[3].trim()),
-                                Integer.parseInt(p[4].trim()),
-                                Integer.parseInt(p[5].trim()),
-                                parseColor(p[6]),
-                                Boolean.parseBoolean(p[7])
+                                safeName(parts[0], "W"),
+                                safeName(parts[1], "unknown"),
+                                safeDimension(parts[2]),
+                                Integer.parseInt(parts[3].trim()),
+                                Integer.parseInt(parts[4].trim()),
+                                Integer.parseInt(parts[5].trim()),
+                                parseColor(parts[6]),
+                                Boolean.parseBoolean(parts[7])
                         ));
                     } catch (Exception e) {
-                        MilevelSpecialsMod.LOGGER.warn("Skipped waypoint line with a bad number: " + t);
-                        UNREAD_LINES.add(t);
+                        MilevelSpecialsMod.LOGGER.warn("Skipped waypoint line with a bad number: " + trimmed);
+                        UNREAD_LINES.add(trimmed);
                     }
                 }
                 System.out.println("[Special Client] Loaded waypoints from: " + readFrom);
