@@ -172,8 +172,8 @@ public final class MilevelPerformanceManager {
         try {
             Method setter = findSetValue(opt);
             if (setter == null) return;
-            Class<?> t = setter.getParameterTypes()[0];
-            if (t == boolean.class || t == Boolean.class) setter.invoke(opt, value);
+            Class<?> type = setter.getParameterTypes()[0];
+            if (type == boolean.class || type == Boolean.class) setter.invoke(opt, value);
         } catch (Throwable ignored) {}
     }
 
@@ -183,16 +183,16 @@ public final class MilevelPerformanceManager {
         try {
             Method setter = findSetValue(opt);
             if (setter == null) return;
-            Class<?> t = setter.getParameterTypes()[0];
-            Object v;
+            Class<?> type = setter.getParameterTypes()[0];
+            Object converted;
             // Converts the passed number to whatever numeric type the setter takes; other types
             // leave the option unchanged.
-            if (t == int.class || t == Integer.class) v = ((Number) value).intValue();
-            else if (t == double.class || t == Double.class) v = ((Number) value).doubleValue();
-            else if (t == float.class || t == Float.class) v = ((Number) value).floatValue();
-            else if (t == long.class || t == Long.class) v = ((Number) value).longValue();
+            if (type == int.class || type == Integer.class) converted = ((Number) value).intValue();
+            else if (type == double.class || type == Double.class) converted = ((Number) value).doubleValue();
+            else if (type == float.class || type == Float.class) converted = ((Number) value).floatValue();
+            else if (type == long.class || type == Long.class) converted = ((Number) value).longValue();
             else return;
-            setter.invoke(opt, v);
+            setter.invoke(opt, converted);
         } catch (Throwable ignored) {}
     }
 
@@ -241,29 +241,29 @@ public final class MilevelPerformanceManager {
         return null;
     }
 
-    private static boolean getBool(String field) {
+    private static boolean getBool(String name) {
         try {
             // Only public fields are seen; a missing field reads as false, and getInt returns the
             // default.
-            Field f = MilevelSettings.class.getField(field);
+            Field f = MilevelSettings.class.getField(name);
             return f.getBoolean(null);
         } catch (Throwable ignored) {
             return false;
         }
     }
 
-    private static int getInt(String field, int def) {
+    private static int getInt(String name, int def) {
         try {
-            Field f = MilevelSettings.class.getField(field);
+            Field f = MilevelSettings.class.getField(name);
             return f.getInt(null);
         } catch (Throwable ignored) {
             return def;
         }
     }
 
-    private static void setBool(String field, boolean value) {
+    private static void setBool(String name, boolean value) {
         try {
-            Field f = MilevelSettings.class.getField(field);
+            Field f = MilevelSettings.class.getField(name);
             f.setBoolean(null, value);
         } catch (Throwable ignored) {}
     }

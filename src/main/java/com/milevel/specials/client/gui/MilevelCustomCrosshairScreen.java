@@ -64,20 +64,20 @@ public class MilevelCustomCrosshairScreen extends class_437 {
         // The toggle writes both flags together, because enabled() treats either flag as on.
         // Clearing only one would leave it reading ON.
         addButton(panelX, panelY, panelW, "Enabled: " + onOff(enabled()), b -> {
-            boolean v = !enabled();
-            MilevelSettings.showCustomCrosshair = v;
-            MilevelSettings.customCrosshair = v;
-            b.method_25355(class_2561.method_43470("Enabled: " + onOff(v)));
+            boolean enable = !enabled();
+            MilevelSettings.showCustomCrosshair = enable;
+            MilevelSettings.customCrosshair = enable;
+            b.method_25355(class_2561.method_43470("Enabled: " + onOff(enable)));
             save(false);
         });
         panelY += 24;
 
         addButton(panelX, panelY, panelW, "Pixel size: " + pixelSize(), b -> {
-            int p = pixelSize() + 1;
+            int size = pixelSize() + 1;
             // Steps through 1..6 and wraps from 6 back to 1, the same range pixelSize() clamps to.
-            if (p > 6) p = 1;
-            MilevelSettings.customCrosshairSize = p;
-            b.method_25355(class_2561.method_43470("Pixel size: " + p));
+            if (size > 6) size = 1;
+            MilevelSettings.customCrosshairSize = size;
+            b.method_25355(class_2561.method_43470("Pixel size: " + size));
             save(false);
         });
         panelY += 24;
@@ -260,17 +260,17 @@ public class MilevelCustomCrosshairScreen extends class_437 {
     }
 
     private void readPattern() {
-        String p = MilevelSettings.customCrosshairPattern;
+        String pattern = MilevelSettings.customCrosshairPattern;
 
         // Any stored string that is null or not exactly 225 characters is replaced by the default
         // shape. Any character other than '1' reads as off.
-        if (p == null || p.length() != GRID * GRID) {
+        if (pattern == null || pattern.length() != GRID * GRID) {
             defaultPattern();
             return;
         }
 
         for (int i = 0; i < GRID * GRID; i++) {
-            cells[i] = p.charAt(i) == '1';
+            cells[i] = pattern.charAt(i) == '1';
         }
     }
 
@@ -306,8 +306,8 @@ public class MilevelCustomCrosshairScreen extends class_437 {
         // Writes exactly GRID*GRID characters, the same length readPattern() accepts.
         StringBuilder sb = new StringBuilder(GRID * GRID);
 
-        for (boolean v : cells) {
-            sb.append(v ? '1' : '0');
+        for (boolean cell : cells) {
+            sb.append(cell ? '1' : '0');
         }
 
         MilevelSettings.customCrosshairPattern = sb.toString();

@@ -57,10 +57,10 @@ public class MilevelPvpScreen extends class_437 {
 	private String onOff(boolean value) { return value ? "ON" : "OFF"; }
 
 	@Override
-	public void method_25394(class_332 g, int mouseX, int mouseY, float delta) {
-		g.method_25294(0, 0, this.field_22789, this.field_22790, 0xEE0A0D17);
-		g.method_27534(this.field_22793, class_2561.method_43470("PVP OPTIONS"), this.field_22789 / 2, 14, 0xFFFFFFFF);
-		super.method_25394(g, mouseX, mouseY, delta);
+	public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+		context.method_25294(0, 0, this.field_22789, this.field_22790, 0xEE0A0D17);
+		context.method_27534(this.field_22793, class_2561.method_43470("PVP OPTIONS"), this.field_22789 / 2, 14, 0xFFFFFFFF);
+		super.method_25394(context, mouseX, mouseY, delta);
 	}
 
 	@Override

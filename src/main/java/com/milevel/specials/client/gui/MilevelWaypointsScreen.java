@@ -142,15 +142,15 @@ public class MilevelWaypointsScreen extends class_437 {
 	}
 
 	@Override
-	public void method_25394(class_332 g, int mouseX, int mouseY, float delta) {
-		g.method_25294(0, 0, this.field_22789, this.field_22790, 0xEE090B12);
-		g.method_27535(this.field_22793, class_2561.method_43470("WAYPOINTS"), Math.max(8, this.field_22789 / 2 - 190), 14, 0xFFFFFFFF);
-		g.method_27535(this.field_22793, class_2561.method_43470("Dimension: " + dimName(selectedDimension)), Math.max(8, this.field_22789 / 2 - 190), 112, 0xFFAAAAAA);
+	public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+		context.method_25294(0, 0, this.field_22789, this.field_22790, 0xEE090B12);
+		context.method_27535(this.field_22793, class_2561.method_43470("WAYPOINTS"), Math.max(8, this.field_22789 / 2 - 190), 14, 0xFFFFFFFF);
+		context.method_27535(this.field_22793, class_2561.method_43470("Dimension: " + dimName(selectedDimension)), Math.max(8, this.field_22789 / 2 - 190), 112, 0xFFAAAAAA);
 		List<MilevelWaypoints.Waypoint> list = list();
 		int startX = Math.max(8, this.field_22789 / 2 - 190);
 		int y = 124;
 		if (list.isEmpty()) {
-			g.method_27535(this.field_22793, class_2561.method_43470("No waypoints. Press N in game or ADD here."), startX, y, 0xFFFFFF55);
+			context.method_27535(this.field_22793, class_2561.method_43470("No waypoints. Press N in game or ADD here."), startX, y, 0xFFFFFF55);
 		} else {
 			// Only the first 14 entries are drawn at 12 px per row; a selection past row 14 is not
 			// visible in this list.
@@ -158,10 +158,10 @@ public class MilevelWaypointsScreen extends class_437 {
 				MilevelWaypoints.Waypoint wp = list.get(i);
 				String mark = i == selected ? "> " : "  ";
 				String line = mark + wp.name + "  " + wp.x + " " + wp.y + " " + wp.z + "  " + dimName(wp.dimension) + "  " + (wp.enabled ? "ON" : "OFF");
-				g.method_27535(this.field_22793, class_2561.method_43470(line), startX, y + i * 12, wp.enabled ? wp.color : 0xFF777777);
+				context.method_27535(this.field_22793, class_2561.method_43470(line), startX, y + i * 12, wp.enabled ? wp.color : 0xFF777777);
 			}
 		}
-		super.method_25394(g, mouseX, mouseY, delta);
+		super.method_25394(context, mouseX, mouseY, delta);
 	}
 
 	/**

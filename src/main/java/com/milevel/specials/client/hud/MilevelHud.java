@@ -119,10 +119,10 @@ public final class MilevelHud {
     }
 
     private static String speedText(class_310 client) {
-        class_243 v = client.field_1724.method_18798();
+        class_243 velocity = client.field_1724.method_18798();
         // Only horizontal velocity counts; multiplying by 20 turns per-tick movement into
         // per-second at 20 ticks per second.
-        double speed = Math.sqrt(v.field_1352 * v.field_1352 + v.field_1350 * v.field_1350) * 20D;
+        double speed = Math.sqrt(velocity.field_1352 * velocity.field_1352 + velocity.field_1350 * velocity.field_1350) * 20D;
         return String.format("Speed: %.2f", speed);
     }
 

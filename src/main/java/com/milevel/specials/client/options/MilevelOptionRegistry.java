@@ -273,15 +273,15 @@ public final class MilevelOptionRegistry {
                 // Lines are trimmed, so indented keys and values are accepted. Blank lines and
                 // lines starting with '#' are skipped.
                 for (String line : lines) {
-                    String t = line.trim();
-                    if (t.isEmpty() || t.startsWith("#")) continue;
-                    int idx = t.indexOf('=');
+                    String trimmed = line.trim();
+                    if (trimmed.isEmpty() || trimmed.startsWith("#")) continue;
+                    int idx = trimmed.indexOf('=');
                     // A line needs a non-empty key before its first '='. "=true" and lines with no
                     // '=' are skipped. Only the first '=' splits, so "a=b=c" gives key "a" and
                     // value "b=c".
                     if (idx <= 0) continue;
-                    String key = t.substring(0, idx).trim();
-                    String value = t.substring(idx + 1).trim();
+                    String key = trimmed.substring(0, idx).trim();
+                    String value = trimmed.substring(idx + 1).trim();
                     // Keys that are not registered are ignored, so stale or misspelled entries
                     // never add to VALUES. Boolean.parseBoolean gives false for anything other
                     // than "true" in any case, so "yes" or "1" turns an option off.
