@@ -63,7 +63,7 @@ public final class MilevelRenderOptimizer {
 
     private static boolean getSetting(String fieldName, boolean fallback) {
         try {
-            return com.milevel.specials.client.MilevelSettings.class.getField(fieldName).getBoolean(null);
+            return MilevelSettings.class.getField(fieldName).getBoolean(null);
         } catch (Exception ignored) {
             return fallback;
         }

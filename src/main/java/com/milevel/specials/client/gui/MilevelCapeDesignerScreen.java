@@ -79,8 +79,7 @@ public class MilevelCapeDesignerScreen extends class_437 {
 
     private void rebuildAreas() {
         areas.clear();
-        int vh = virtualHeight();
-        int y = vh - 54;
+        int y = virtualHeight() - 54;
         // The first six buttons span 544 units from x; DONE is placed from the right edge instead.
         int x = Math.max(12, (virtualWidth() - 570) / 2);
         // Where DONE at the right edge would reach SAVE, CLEAR to DONE go on a second row below,

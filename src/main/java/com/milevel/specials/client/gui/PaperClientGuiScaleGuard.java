@@ -47,7 +47,7 @@ public final class PaperClientGuiScaleGuard {
      */
     private static boolean isPaperClientScreen(class_437 screen) {
         if (screen == null) return false;
-        String name = ((Object) screen).getClass().getName();
+        String name = screen.getClass().getName();
         return name.startsWith("com.milevel.specials.client.gui.")
                 || name.startsWith("com.milevel.specials.client.waypoints.");
     }
