@@ -298,9 +298,9 @@ public class MilevelHudEditorScreen extends class_437 {
 
     private int getHeight(String key) {
         if (key.equals("keys")) {
-            int s = Math.max(14, MilevelSettings.keySize);
-            int g = Math.max(1, MilevelSettings.keyGap);
-            return (s * 4) + (g * 3);
+            int size = Math.max(14, MilevelSettings.keySize);
+            int gap = Math.max(1, MilevelSettings.keyGap);
+            return (size * 4) + (gap * 3);
         }
         if (key.equals("armor")) return 32;
         if (key.equals("graph")) return 20;
