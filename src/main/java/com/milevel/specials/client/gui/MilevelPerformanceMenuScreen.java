@@ -189,8 +189,8 @@ public class MilevelPerformanceMenuScreen extends class_437 {
         drawBorder(context, searchX, searchY, searchW, 24, searchFocused ? 0xFF55FFAA : 0xFF334155);
         // The placeholder appears only when the box is empty and not focused. A focused empty box
         // draws an empty string, but still in the grey placeholder colour.
-        String placeholder = search.isEmpty() && !searchFocused ? "Search optimization options..." : search;
-        context.method_27535(this.field_22793, class_2561.method_43470(placeholder), searchX + 8, searchY + 8, search.isEmpty() ? 0xFF999999 : 0xFFFFFFFF);
+        String displayText = search.isEmpty() && !searchFocused ? "Search optimization options..." : search;
+        context.method_27535(this.field_22793, class_2561.method_43470(displayText), searchX + 8, searchY + 8, search.isEmpty() ? 0xFF999999 : 0xFFFFFFFF);
     }
 
     private void drawAllButton(class_332 context, int mouseX, int mouseY) {
