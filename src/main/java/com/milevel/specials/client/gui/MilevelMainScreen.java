@@ -305,14 +305,13 @@ public class MilevelMainScreen extends class_437 {
         if (searchFocused) {
             int key = input.comp_4795();
             if (key == GLFW.GLFW_KEY_BACKSPACE) {
-                // 259 is the GLFW code for backspace. Removing a character on an empty query does
-                // nothing. Any change to the text resets scrolling, because the filtered list
-                // changes.
+                // Removing a character on an empty query does nothing. Any change to the text
+                // resets scrolling, because the filtered list changes.
                 if (!searchText.isEmpty()) { searchText = searchText.substring(0, searchText.length() - 1); scrollOffset = 0; }
                 return true;
             }
-            // 256 is the GLFW code for escape. While the search box has focus, escape only removes
-            // focus and does not close the screen.
+            // While the search box has focus, escape only removes focus and does not close the
+            // screen.
             if (key == GLFW.GLFW_KEY_ESCAPE) { searchFocused = false; return true; }
         }
         return super.method_25404(input);
